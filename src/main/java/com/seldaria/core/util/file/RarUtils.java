@@ -1,0 +1,24 @@
+package com.seldaria.core.util.file;
+
+/**
+ *
+ *
+ *Miscellaneous file system utilities.
+ *
+ *
+ */
+public class RarUtils
+    extends JarUtils
+    implements ArchiveFileUtils
+ {
+
+    /**
+     * Handled with the jar format; only the reported extension differs.
+     */
+    public static final String FILEEXTENSION = "rar";
+
+     public String getExtension() {
+         return FILEEXTENSION;
+     }
+
+}
