@@ -18,6 +18,12 @@ public class TestGraphGeneration {
     }
 
     public void run(String[] args) {
+        String saveDir = "C:/Temp";
+
+        // The first argument, if given, replaces the default save folder.
+        if (args.length > 0) {
+            saveDir = args[0];
+        }
         AbstractSvgGraphGenerator generator = new BatiksSvgGraphGenerator();
 
         // Graph data
@@ -61,7 +67,7 @@ public class TestGraphGeneration {
         valuesToGraph[2][9] = 550;
 
         generator.setGraphName("BarGraph");
-        generator.setSaveDir("C:/Temp");
+        generator.setSaveDir(saveDir);
         generator.setXleftMargin(100);
         generator.setYTopMargin(50);
         // Scaling 0.5 here against 1.0 for the line graph lets the two saved images be compared
@@ -82,7 +88,7 @@ public class TestGraphGeneration {
         // A fresh generator is built rather than reusing the first, so no state from the bar graph
         // carries over; the name must differ or the save would target the same file.
         generator.setGraphName("LineGraph");
-        generator.setSaveDir("C:/Temp");
+        generator.setSaveDir(saveDir);
         generator.setXleftMargin(100);
         generator.setYTopMargin(50);
         generator.setScaling(1.0);
