@@ -97,6 +97,49 @@ public class BatiksSvgGraphGeneratorTest {
     }
 
     @Test
+    public void scatterMarksEachValueWhereTheLineGraphPutsItsPoint() {
+        BatiksSvgGraphGenerator generator = newGenerator();
+        generator.generateGraph(AbstractSvgGraphGenerator.SCATTER_GRAPH, VALUES);
+
+        List<Element> markers = elements(generator, "circle");
+        assertEquals(4, markers.size());
+        double[][] centres = {{200, 150}, {400, 100}, {200, 0}, {400, 175}};
+        for (int i = 0; i < centres.length; i++) {
+            assertArrayEquals(centres[i], new double[] {Double.parseDouble(markers.get(i).getAttribute("cx")),
+                Double.parseDouble(markers.get(i).getAttribute("cy"))});
+        }
+        assertTrue(markers.get(2).getAttribute("style").startsWith("fill:rgb(" + SECOND_SERIES + ");"));
+    }
+
+    @Test
+    public void pieSlicesShareTheCircleAsTheSeriesTotals() {
+        BatiksSvgGraphGenerator generator = newGenerator();
+        generator.generateGraph(AbstractSvgGraphGenerator.PIE_GRAPH, new double[][] {{1}, {0.5, 0.5}, {2}});
+
+        List<Element> slices = elements(generator, "path");
+        assertEquals(3, slices.size());
+        // Centre (200,100), radius 100, clockwise from the top: a quarter, a quarter, then the
+        // third series' half from the bottom back to the top.
+        assertArrayEquals(new double[] {200, 100, 200, 0, 100, 100, 0, 0, 1, 300, 100}, slicePath(slices.get(0)), 1e-9);
+        assertArrayEquals(new double[] {200, 100, 300, 100, 100, 100, 0, 0, 1, 200, 200}, slicePath(slices.get(1)), 1e-9);
+        assertArrayEquals(new double[] {200, 100, 200, 200, 100, 100, 0, 0, 1, 200, 0}, slicePath(slices.get(2)), 1e-9);
+        assertTrue(slices.get(2).getAttribute("style").startsWith("fill:rgb(119,23,45);"));
+
+        generator.generateGraph(AbstractSvgGraphGenerator.PIE_GRAPH, new double[][] {{3, 4}});
+        assertEquals(0, elements(generator, "path").size());
+        assertEquals("100.0", elements(generator, "circle").get(0).getAttribute("r"));
+    }
+
+    static double[] slicePath(Element path) {
+        String[] parts = path.getAttribute("d").replaceAll("[MLAZ,]", " ").trim().split("\\s+");
+        double[] numbers = new double[parts.length];
+        for (int i = 0; i < parts.length; i++) {
+            numbers[i] = Double.parseDouble(parts[i]);
+        }
+        return numbers;
+    }
+
+    @Test
     public void saveWritesTheSvgAndEachImageSwitchedOn(@TempDir Path dir) throws IOException {
         BatiksSvgGraphGenerator generator = newGenerator();
         generator.setSaveDir(dir.toString());
