@@ -7,6 +7,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.List;
@@ -331,13 +332,24 @@ public class ZipUtils
     }
 
     /**
-     * Listing is not supported for zip archives; always returns null.
+     * list all the contents in the archive
      *
      * @param archiveName
-     * @return null
+     * @return the entry names, or null if the archive could not be read
      */
     public List list(String archiveName) {
-        return null;
+        ArrayList entries = null;
+        try (ZipFile zipfile = new ZipFile(archiveName)) {
+            Enumeration e = zipfile.entries();
+
+            entries = new ArrayList();
+            while (e.hasMoreElements()) {
+                entries.add(((ZipEntry) e.nextElement()).getName());
+            }
+        } catch (IOException e) {
+            System.err.println("Error accessing: " + archiveName );
+        }
+        return entries;
     }
 
 
@@ -360,7 +372,6 @@ public class ZipUtils
     public boolean isFileInArchieve(String fileName, String archiveName) {
 
         boolean found = false;
-        // list always returns null here, so this method always returns false.
         List contents = list(archiveName);
         String name="";
 
