@@ -1,0 +1,34 @@
+package com.seldaria.core.bpel.xml;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Validate variables
+ * 
+ * <p>
+ * Java class for tValidate complex type.
+ * 
+ * <p>
+ * The following schema fragment specifies the expected content contained within
+ * this class.
+ * 
+ * <pre>
+ * &lt;complexType name="tValidate">
+ *   &lt;complexContent>
+ *     &lt;extension base="{http://docs.oasis-open.org/wsbpel/2.0/process/executable}tActivity">
+ *     &lt;/extension>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "tValidate")
+public class TValidate extends TActivity {
+
+	// Only the activity's name is read from the document; its other children and attributes are
+	// not drawn.
+
+}
