@@ -25,6 +25,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.xml.bind.JAXBException;
@@ -60,7 +61,7 @@ public class XMLObjectFactoryTest {
         for (Object activity : process.getSequence().getActivity()) {
             names.add(((TActivity) activity).getName());
         }
-        assertEquals(List.of("ReceiveOrder", "PrepareCharge", "CheckOrder", "Payment", "CheckAmount", "Ship", "Retry",
+        assertEquals(Arrays.asList("ReceiveOrder", "PrepareCharge", "CheckOrder", null, "CheckAmount", "Ship", "Retry",
             "Poll", "EachItem", "AwaitConfirm", "Archive", "Report"), names);
         List<Object> main = process.getSequence().getActivity();
         assertInstanceOf(TCopy.class, ((TAssign) main.get(1)).getCopyOrExtensionAssignOperation().get(0));

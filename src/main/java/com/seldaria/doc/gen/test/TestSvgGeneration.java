@@ -42,6 +42,10 @@ public class TestSvgGeneration {
         AbstractBpelSvgDocumentGenerator svgGen = new SimpleBatiksBpelSvgDocumentGenerator();
         SvgFactory factory = new SvgFactory();
         LayoutManager layoutManager = factory.getLayoutManager();
+        // The third argument, if given, replaces the default icon folder.
+        if (args.length > 2) {
+            layoutManager.setIconSource(args[2]);
+        }
         // Collapsed composites and sequence names shape the layout before any icons are placed.
         layoutManager.setCollapseComposites(true);
         layoutManager.setShowSequenceName(true);

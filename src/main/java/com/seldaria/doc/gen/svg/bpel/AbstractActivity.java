@@ -544,15 +544,14 @@ public abstract class AbstractActivity {
                 aActivity.setParentActivity(this);
                 aActivity.setLayoutManager(getLayoutManager());
                 subActivities.add(aActivity);
+                // Must follow the add above, since it labels the last entry in subActivities.
+                genXpathIdWithPrefixCheck(activity);
             }
-            // Must follow the add above, since it labels the last entry in subActivities.
-            genXpathIdWithPrefixCheck(activity);
         }
     }
 
     protected void genXpathIdWithPrefixCheck(TExtensibleElements act) {
 
-        String className = act.getClass().getSimpleName().substring(1).toLowerCase();
         int size = subActivities.size();
         String actXpathId = null;
         if (size != 0) {
@@ -566,13 +565,15 @@ public abstract class AbstractActivity {
                 // sibling still ends in the bare "invoke" and becomes "bpws:invoke[1]". Ids like
                 // [3] do not end in "2]", so they skip this.
                 if (actXpathId.endsWith("2]")) {
-                    // the first element of this kind becomes [1] once a second one exists
+                    // the first element of this kind becomes [1] once a second one exists; the
+                    // step name is the new id without its index, e.g. "invoke" or "onalarm"
+                    String className = actXpathId.substring(0, actXpathId.lastIndexOf('['));
                     for (AbstractActivity subs : subActivities) {
                         String xpathid = subs.getXPathId();
-                        // Matches "bpws:invoke" because setXPathId stored the prefix. Once the
-                        // first sibling reads "...[1]" it no longer matches. The break renames
-                        // only the earliest match in list order.
-                        if (xpathid.endsWith(className)) {
+                        // Matches the whole step "bpws:invoke" because setXPathId stored the
+                        // prefix. Once the first sibling reads "...[1]" it no longer matches. The
+                        // break renames only the earliest match in list order.
+                        if (xpathid.equals(subs.getNamespacePrefix() + className)) {
                             String newName = className + "[1]";
                             // setXPathId prepends the namespace prefix again, giving e.g.
                             // "bpws:invoke[1]".
@@ -587,7 +588,6 @@ public abstract class AbstractActivity {
     }
 
     protected void genXPathIdWithPrefixCheckForHandlers(TExtensibleElements act) {
-        String className = act.getClass().getSimpleName().substring(1).toLowerCase();
         // handlerActivities is never initialised in this class. A subclass must set it before
         // calling, or this throws NullPointerException.
         int size = this.handlerActivities.size();
@@ -598,9 +598,10 @@ public abstract class AbstractActivity {
             subact.setXPathId(actXpathId);
             if (actXpathId != null) {
                 if (actXpathId.endsWith("2]")) {
+                    String className = actXpathId.substring(0, actXpathId.lastIndexOf('['));
                     for (AbstractActivity subs : handlerActivities) {
                         String xpathid = subs.getXPathId();
-                        if (xpathid.endsWith(className)) {
+                        if (xpathid.equals(subs.getNamespacePrefix() + className)) {
                             String newName = className + "[1]";
                             subs.setXPathId(newName);
                             break;
@@ -1159,9 +1160,9 @@ public abstract class AbstractActivity {
 
     protected boolean isScopeCollapseable(ScopeActivity activity) {
         boolean collapseable = false;
-        String name = activity.getDisplayName();
+        String name = activity.getActivityName();
 
-        // Only named scopes can collapse, and only when their display name is absent from the
+        // Only named scopes can collapse, and only when their name is absent from the
         // open-composites properties.
         if ((name != null) && (name.length() > 0) &&
             this.layoutManager.getOpenCompositeActivitiesProperties().getProperty(name) == null) {

@@ -43,6 +43,7 @@ public class FaultHandlerActivity extends SimpleActivity {
                 catchAllActivity.setDomDocument(getDomDocument());
                 catchAllActivity.setActivityContainer(faultHandler.getCatchAll());
                 this.subActivities.add(catchAllActivity);
+                catchAllActivity.setXPathId("catchall");
                 
             }
         }

@@ -320,9 +320,6 @@ public class IfActivity extends SimpleActivity
 	 * appears, the first one of that kind is renamed with an explicit [1] index */
 	protected void genXPathIdWithPrefixCheckForElse(TExtensibleElements act)
 	{
-		// Drops the first character of the JAXB class name and lowercases the rest, e.g. TElseif
-		// gives "elseif". This is matched against the ends of existing ids below.
-		String className = act.getClass().getSimpleName().substring(1).toLowerCase();
 		int size = this.elseActivities.size();
 		String actXpathId = null;
 
@@ -344,10 +341,13 @@ public class IfActivity extends SimpleActivity
 			// unindexed sibling then gets an explicit "[1]", so both ids stay distinguishable.
 			if ((actXpathId != null) && (actXpathId.endsWith("2]")))
 			{
+				// The step name is the new id without its index, e.g. "elseif"; only a sibling
+				// whose whole step is that name is renamed.
+				String className = actXpathId.substring(0, actXpathId.lastIndexOf('['));
 				for (AbstractActivity subs : this.elseActivities)
 				{
 					String xpathid = subs.getXPathId();
-					if (xpathid.endsWith(className))
+					if (xpathid.equals(subs.getNamespacePrefix() + className))
 					{
 						String newName = className + "[1]";
 						subs.setXPathId(newName);

@@ -387,7 +387,7 @@ public class ScopeActivity extends SimpleActivity {
             fh.setDomDocument(getDomDocument());
             fh.setActivityContainer(scope.getCompensationHandler());
             handlerActivities.add(fh);
-            genXPathIdWithPrefixCheckForHandlers(scope.getCompensationHandler());
+            fh.setXPathId("compensationhandler");
             setComplexLayout(true);
             getCompensationHandlerIcon().setIconURL(getHandlerIconPath(fh));
             getCompensationHandlerIcon().setHeight(getHandlerIconHeight());
@@ -403,7 +403,7 @@ public class ScopeActivity extends SimpleActivity {
             fh.setDomDocument(getDomDocument());
             fh.setActivityContainer(scope.getTerminationHandler());
             handlerActivities.add(fh);
-            genXPathIdWithPrefixCheckForHandlers(scope.getTerminationHandler());
+            fh.setXPathId("terminationhandler");
             setComplexLayout(true);
             getTerminationHandlerIcon().setIconURL(getHandlerIconPath(fh));
             getTerminationHandlerIcon().setHeight(getHandlerIconHeight());
