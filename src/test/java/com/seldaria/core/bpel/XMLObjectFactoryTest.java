@@ -57,12 +57,8 @@ public class XMLObjectFactoryTest {
         assertInstanceOf(TEmpty.class, process.getFaultHandlers().getCatchAll().getEmpty());
         assertInstanceOf(TExit.class, process.getEventHandlers().getOnEvent().get(0).getScope().getExit());
 
-        List<String> names = new ArrayList<String>();
-        for (Object activity : process.getSequence().getActivity()) {
-            names.add(((TActivity) activity).getName());
-        }
         assertEquals(Arrays.asList("ReceiveOrder", "PrepareCharge", "CheckOrder", null, "CheckAmount", "Ship", "Retry",
-            "Poll", "EachItem", "AwaitConfirm", "Archive", "Report"), names);
+            "Poll", "EachItem", "AwaitConfirm", "Archive", "Report"), names(process.getSequence()));
         List<Object> main = process.getSequence().getActivity();
         assertInstanceOf(TCopy.class, ((TAssign) main.get(1)).getCopyOrExtensionAssignOperation().get(0));
 
