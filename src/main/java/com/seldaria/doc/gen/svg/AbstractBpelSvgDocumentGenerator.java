@@ -380,27 +380,27 @@ public abstract class AbstractBpelSvgDocumentGenerator
 
     abstract public void generateBPELSvg(TActivity bpelActivity) throws SvgGenerationException;
 
-    public void saveAsJpeg()
+    public void saveAsJpeg() throws SvgGenerationException
     {
         // Uses the derived JPG name, so the output sits beside the SVG with the extension swapped.
         saveAsJpeg(getSvgFilename(), getJpgFilename());
     }
 
-    public void saveAsPng()
+    public void saveAsPng() throws SvgGenerationException
     {
         // Uses the derived PNG name, so the output sits beside the SVG with the extension swapped.
         saveAsPng(getSvgFilename(), getPngFilename());
     }
 
-    abstract public void saveAsJpeg(String svgFilename, String jpegFilename);
+    abstract public void saveAsJpeg(String svgFilename, String jpegFilename) throws SvgGenerationException;
 
-    abstract public void saveAsPng(String svgFilename, String pngFilename);
+    abstract public void saveAsPng(String svgFilename, String pngFilename) throws SvgGenerationException;
 
-    abstract protected void saveSVGXML(String filename, Object xmlObject);
+    abstract protected void saveSVGXML(String filename, Object xmlObject) throws SvgGenerationException;
 
-    abstract protected void saveSVGXML(File file, Object xmlObject);
+    abstract protected void saveSVGXML(File file, Object xmlObject) throws SvgGenerationException;
 
-    abstract protected void saveSVGXML(OutputStream outputStream, Object xmlObject);
+    abstract protected void saveSVGXML(OutputStream outputStream, Object xmlObject) throws SvgGenerationException;
 
     abstract public boolean delete();
 }

@@ -418,6 +418,10 @@ public class SimpleBatiksBpelSvgDocumentGenerator extends AbstractBpelSvgDocumen
             addGlobalElements(root);
             AbstractActivity abstractActivity = createSVGAbstractActivity(activity,
                     domDocument, getLayoutManager());
+            if (abstractActivity == null)   {
+                // a hidden assign, or a kind the factory does not draw
+                throw new SvgGenerationException("Activity " + activity.getName() + " is not drawn");
+            }
             int spacing = getLayoutManager().getSpacing();
             abstractActivity.layout(spacing,spacing);
             root.setAttribute("width", Integer.toString(abstractActivity.getVisualBox().getWidth()+spacing*2));
@@ -449,7 +453,7 @@ public class SimpleBatiksBpelSvgDocumentGenerator extends AbstractBpelSvgDocumen
      * When several outputs are configured, the stream wins over the File, and the File wins over
      * the filename. Only one target is written per call.
      */
-    protected void saveSVGXML(Document document) {
+    protected void saveSVGXML(Document document) throws SvgGenerationException {
         if (document != null) {
             if (getSvgOutputStream() != null)  {
                 saveSVGXML(getSvgOutputStream(), document);
@@ -502,7 +506,7 @@ public class SimpleBatiksBpelSvgDocumentGenerator extends AbstractBpelSvgDocumen
 
 
         @Override
-        public void saveAsJpeg (String svgFilename, String imageFilename)  {
+        public void saveAsJpeg (String svgFilename, String imageFilename) throws SvgGenerationException {
         JPEGTranscoder imageTrans = new JPEGTranscoder();
         // JPEG quality is given as a float from 0 to 1. A value of 0.8 trades some fidelity for a
         // smaller file.
@@ -524,8 +528,7 @@ public class SimpleBatiksBpelSvgDocumentGenerator extends AbstractBpelSvgDocumen
             imageOS.flush();
         }
         catch (Exception ex)  {
-            logger.log(Level.WARNING, ex.getMessage());
-            logger.log(Level.FINE, null, ex);
+            throw new SvgGenerationException("Failed to save " + imageFilename, ex);
         }
         finally {
             try {
@@ -542,7 +545,7 @@ public class SimpleBatiksBpelSvgDocumentGenerator extends AbstractBpelSvgDocumen
          * The PNG conversion uses the transcoder's default settings, with no quality hint.
          */
         @Override
-        public void saveAsPng (String svgFilename, String imageFilename) {
+        public void saveAsPng (String svgFilename, String imageFilename) throws SvgGenerationException {
         PNGTranscoder imageTrans = new PNGTranscoder();
 
         String svgURI = new File(svgFilename).toURI().toString();
@@ -559,7 +562,7 @@ public class SimpleBatiksBpelSvgDocumentGenerator extends AbstractBpelSvgDocumen
             imageOS.flush();
         }
         catch (Exception ex)  {
-            logger.log(Level.WARNING, ex.getMessage());
+            throw new SvgGenerationException("Failed to save " + imageFilename, ex);
         }
         finally {
             try {
@@ -574,7 +577,7 @@ public class SimpleBatiksBpelSvgDocumentGenerator extends AbstractBpelSvgDocumen
     /**
      * This variant transcodes the in-memory DOM directly, with no SVG file written first.
      */
-    public void saveAsJpeg (Document document, String imageFilename)  {
+    public void saveAsJpeg (Document document, String imageFilename) throws SvgGenerationException {
         JPEGTranscoder t = new JPEGTranscoder();
         t.addTranscodingHint(JPEGTranscoder.KEY_QUALITY, new Float(.8));
         OutputStream imageOS = null;
@@ -586,8 +589,7 @@ public class SimpleBatiksBpelSvgDocumentGenerator extends AbstractBpelSvgDocumen
             imageOS.flush();
         }
         catch (Exception e)  {
-            logger.log(Level.WARNING, e.getMessage());
-            logger.log(Level.FINER, null, e);
+            throw new SvgGenerationException("Failed to save " + imageFilename, e);
         }
         finally {
             try {
@@ -599,7 +601,7 @@ public class SimpleBatiksBpelSvgDocumentGenerator extends AbstractBpelSvgDocumen
         }
     }
 
-    public void saveAsPng (Document document, String imageFilename)  {
+    public void saveAsPng (Document document, String imageFilename) throws SvgGenerationException {
         PNGTranscoder t = new PNGTranscoder();
         OutputStream imageOS = null;
         try {
@@ -610,8 +612,7 @@ public class SimpleBatiksBpelSvgDocumentGenerator extends AbstractBpelSvgDocumen
             imageOS.flush();
         }
         catch (Exception e)  {
-            logger.log(Level.WARNING, e.getMessage());
-            logger.log(Level.FINER, null, e);
+            throw new SvgGenerationException("Failed to save " + imageFilename, e);
         }
         finally {
             try {
@@ -624,33 +625,33 @@ public class SimpleBatiksBpelSvgDocumentGenerator extends AbstractBpelSvgDocumen
     }
 
     @Override
-    protected void saveSVGXML(String filename, Object svgXML) {
+    protected void saveSVGXML(String filename, Object svgXML) throws SvgGenerationException {
         if (filename != null)   {
             try {
                 // The stream opened here is closed by the OutputStream overload in its finally
                 // block.
                 saveSVGXML(new FileOutputStream(filename), svgXML);
             } catch (FileNotFoundException ex) {
-                logger.log(Level.SEVERE, null, ex);
+                throw new SvgGenerationException("Failed to save " + filename, ex);
             }
         }
     }
 
     @Override
-    protected void saveSVGXML(File file, Object svgXML) {
+    protected void saveSVGXML(File file, Object svgXML) throws SvgGenerationException {
         // A null file is ignored silently, with nothing logged.
         if (file != null) {
             try {
                 saveSVGXML(new FileOutputStream(file), svgXML);
             } catch (FileNotFoundException ex) {
-                  logger.log(Level.SEVERE, null, ex);
+                throw new SvgGenerationException("Failed to save " + file, ex);
             }
         }
         
     }
 
     @Override
-    protected void saveSVGXML(OutputStream stream, Object svgXML) {
+    protected void saveSVGXML(OutputStream stream, Object svgXML) throws SvgGenerationException {
         // Nothing is written when either the stream or the content is null. Content that is
         // neither a String nor a Document writes no bytes, but the stream is still flushed and
         // closed.
@@ -665,7 +666,7 @@ public class SimpleBatiksBpelSvgDocumentGenerator extends AbstractBpelSvgDocumen
                 }
                 stream.flush();
             } catch (IOException ex) {
-                 logger.log(Level.SEVERE, null, ex);
+                throw new SvgGenerationException("Failed to save the SVG", ex);
             }   finally {
                 try {
                     // The stream is always closed, including one supplied through

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.seldaria.core.bpel.XMLObjectFactory;
+import com.seldaria.core.bpel.xml.TActivity;
 import com.seldaria.core.bpel.xml.TProcess;
 import com.seldaria.doc.gen.SvgFactory;
 import com.seldaria.doc.gen.SvgGenerationException;
@@ -160,8 +161,16 @@ public class SimpleBatiksBpelSvgDocumentGeneratorTest {
     }
 
     @Test
-    public void generatingWithNoBpelSourceFails() {
-        AbstractBpelSvgDocumentGenerator generator = newGenerator(new SvgFactory().getLayoutManager());
+    public void generatingWithNothingToDrawFails() throws Exception {
+        LayoutManager layoutManager = new SvgFactory().getLayoutManager();
+        SimpleBatiksBpelSvgDocumentGenerator generator = newGenerator(layoutManager);
         assertThrows(SvgGenerationException.class, () -> generator.generateBPELSvg());
+
+        // An assign drawn alone while assigns are hidden
+        layoutManager.setHideAssigns(true);
+        TProcess process = XMLObjectFactory.getInstance().unmarshalBpelFile(
+            String.format(STEPS, "<assign name='Set'><copy><from>1</from><to variable='v'/></copy></assign>"));
+        TActivity assign = (TActivity) process.getSequence().getActivity().get(0);
+        assertThrows(SvgGenerationException.class, () -> generator.generateBPELSvg(assign));
     }
 }

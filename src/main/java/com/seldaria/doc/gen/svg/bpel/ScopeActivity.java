@@ -470,9 +470,8 @@ public class ScopeActivity extends SimpleActivity {
             elements.add(getSimpleBoxDefinition());
         }
         elements.add(getStartImageDefinition());
-        // This reads getActivity().getName() directly, not getActivityName(), so an empty name
-        // still shows the minimize icon.
-        if (layoutManager.isShowMinimize() && getActivity().getName() != null) {
+        // Only a named scope shows the minimize icon, as only a named scope can collapse.
+        if (layoutManager.isShowMinimize() && getActivity().getName() != null && getActivity().getName().length() > 0) {
             elements.add(getMinimizeImageDefinition());
         }
 

@@ -104,7 +104,7 @@ public class SequenceActivity extends SimpleActivity {
 		}
 		// Shows the minimise icon only for sequences with a name, matching the rule that unnamed
 		// ones never collapse.
-		if (layoutManager.isShowMinimize() && getActivity().getName() != null) {
+		if (layoutManager.isShowMinimize() && getActivity().getName() != null && getActivity().getName().length() > 0) {
 			elements.add(getMinimizeImageDefinition());
 		}
 		elements.addAll(getSVGSubActivityElements());
