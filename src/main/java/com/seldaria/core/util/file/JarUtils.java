@@ -294,6 +294,9 @@ public class JarUtils
             try {
                 os.close();
             } catch (Exception e) {}
+            try {
+                jarFile.close();
+            } catch (Exception e) {}
 
             if (forceGC) {
 
@@ -364,10 +367,7 @@ public class JarUtils
     public List list(String archiveName) {
         // Stays null when the archive cannot be opened, so callers must check for null.
         ArrayList entries = null;
-        try {
-            // The JarFile is never closed here, so the archive stays open until it is
-            // garbage-collected.
-            JarFile zipfile=new JarFile(archiveName);
+        try (JarFile zipfile=new JarFile(archiveName)) {
             Enumeration e = zipfile.entries();
 
             entries = new ArrayList();
@@ -389,8 +389,8 @@ public class JarUtils
 
         if (fileName != null && contents != null) {
 
-            // A dotted class name becomes a path fragment, e.g. "com.x.Y" to "com/x/Y"; a
-            // substring match then accepts "com/x/Y.class", but also turns "Y.txt" into "Y/txt".
+            // A dotted class name becomes a path fragment, e.g. "com.x.Y" to "com/x/Y", so a
+            // substring match accepts "com/x/Y.class"; a file name such as "Y.txt" matches as given.
             String filenamePath = fileName.replace('.','/');
             Iterator itr = contents.iterator();
 
@@ -398,7 +398,7 @@ public class JarUtils
                 name = (String) itr.next();
                 // Substring match, so the first entry containing the fragment anywhere counts as
                 // found.
-                if (name != null && name.indexOf(filenamePath) >= 0) {
+                if (name != null && (name.indexOf(fileName) >= 0 || name.indexOf(filenamePath) >= 0)) {
                     found = true;
                 }
             }

@@ -269,6 +269,9 @@ public class ZipUtils
             try {
                 os.close();
             } catch (Exception e) {}
+            try {
+                zipFile.close();
+            } catch (Exception e) {}
 
             if (forceGC) {
 

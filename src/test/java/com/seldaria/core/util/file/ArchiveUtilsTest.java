@@ -7,9 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
+import java.nio.file.DirectoryStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -34,8 +36,27 @@ public class ArchiveUtilsTest {
         return source;
     }
 
+    /** The links in /proc/self/fd that point at the file: its open handles in this process. */
+    private static List<Path> openHandles(String file) throws IOException {
+        Path target = Path.of(file).toRealPath();
+        List<Path> handles = new ArrayList<Path>();
+        try (DirectoryStream<Path> fds = Files.newDirectoryStream(Path.of("/proc/self/fd"))) {
+            for (Path fd : fds) {
+                try {
+                    if (Files.readSymbolicLink(fd).equals(target)) {
+                        handles.add(fd);
+                    }
+                } catch (IOException e) {
+                    // the listing's own handle, closed by now
+                }
+            }
+        }
+        return handles;
+    }
+
     /**
-     * Archives the source folder, checks the listing and the search, and extracts it again.
+     * Archives the source folder, checks the listing and the search, and extracts it again,
+     * leaving no handle open on the archive.
      */
     private void archiveListAndExtract(ArchiveFileUtils utils, String presentName) throws Exception {
         Path source = source();
@@ -45,6 +66,7 @@ public class ArchiveUtilsTest {
         List entries = utils.list(archive);
         assertEquals(Set.of("notes.txt", "docs/", "docs/guide.txt"), new HashSet<Object>(entries));
         assertTrue(utils.isFileInArchieve(presentName, archive));
+        assertTrue(utils.isFileInArchieve("guide.txt", archive));
         assertFalse(utils.isFileInArchieve("absent", archive));
 
         Path target = dir.resolve("target");
@@ -52,6 +74,7 @@ public class ArchiveUtilsTest {
         assertArrayEquals(Files.readAllBytes(source.resolve("notes.txt")), Files.readAllBytes(target.resolve("notes.txt")));
         assertArrayEquals(Files.readAllBytes(source.resolve("docs/guide.txt")),
             Files.readAllBytes(target.resolve("docs/guide.txt")));
+        assertEquals(List.of(), openHandles(archive));
     }
 
     @Test
