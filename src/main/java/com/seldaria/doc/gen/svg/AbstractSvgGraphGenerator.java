@@ -1,5 +1,7 @@
 package com.seldaria.doc.gen.svg;
 
+import com.seldaria.doc.gen.SvgGenerationException;
+
 import java.io.File;
 import java.io.OutputStream;
 import java.text.DecimalFormat;
@@ -480,33 +482,33 @@ public abstract class AbstractSvgGraphGenerator
      */
     abstract public void generateGraph(int graphType, double[][] values);
 
-    abstract public void save();
+    abstract public void save() throws SvgGenerationException;
 
-    abstract public void save(Object rootStatusElement);
+    abstract public void save(Object rootStatusElement) throws SvgGenerationException;
 
-    abstract protected void saveSVGXML(String filename, Object xmlObject);
+    abstract protected void saveSVGXML(String filename, Object xmlObject) throws SvgGenerationException;
 
-    abstract protected void saveSVGXML(File file, Object xmlObject);
+    abstract protected void saveSVGXML(File file, Object xmlObject) throws SvgGenerationException;
 
-    abstract protected void saveSVGXML(OutputStream outputStream, Object xmlObject);
+    abstract protected void saveSVGXML(OutputStream outputStream, Object xmlObject) throws SvgGenerationException;
 
-    public void saveAsJpeg()
+    public void saveAsJpeg() throws SvgGenerationException
     {
         // Both names come from the cached getters, so a call early in setup fixes them for later
         // saves.
         saveAsJpeg(getSvgFilename(), getJpgFilename());
     }
 
-    public void saveAsPng()
+    public void saveAsPng() throws SvgGenerationException
     {
         // Both names come from the cached getters, so a call early in setup fixes them for later
         // saves.
         saveAsPng(getSvgFilename(), getPngFilename());
     }
 
-    abstract public void saveAsJpeg(String svgFilename, String jpegFilename);
+    abstract public void saveAsJpeg(String svgFilename, String jpegFilename) throws SvgGenerationException;
 
-    abstract public void saveAsPng(String svgFilename, String pngFilename);
+    abstract public void saveAsPng(String svgFilename, String pngFilename) throws SvgGenerationException;
 
     abstract public boolean delete();
 }

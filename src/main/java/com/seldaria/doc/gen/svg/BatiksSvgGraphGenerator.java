@@ -1,5 +1,6 @@
 package com.seldaria.doc.gen.svg;
 
+import com.seldaria.doc.gen.SvgGenerationException;
 import com.seldaria.doc.gen.svg.graph.AbstractGraph;
 import com.seldaria.doc.gen.svg.graph.HorizontalBarGraph;
 import com.seldaria.doc.gen.svg.graph.LineGraph;
@@ -113,8 +114,7 @@ public class BatiksSvgGraphGenerator extends AbstractSvgGraphGenerator {
             // setDomDocument below read the document this call creates.
             graphRootElement = createRootElement();
             graph = null;
-            // Only types 0, 1, 2 and 4 are mapped. Any other value leaves graph null, and the
-            // logging line below then throws NullPointerException.
+            // Only types 0, 1, 2 and 4 are mapped; any other value is refused.
             switch(type) {
             case 0:
                 if ( isVertical() ) {
@@ -132,6 +132,8 @@ public class BatiksSvgGraphGenerator extends AbstractSvgGraphGenerator {
             case 4:
                 graph = new PieGraph();                  
                 break;  
+            default:
+                throw new IllegalArgumentException("Unknown graph type " + type);
             }
             
             logger.log(Level.FINE, "Graph Type : " + graph.getClass().getSimpleName());
@@ -175,7 +177,7 @@ public class BatiksSvgGraphGenerator extends AbstractSvgGraphGenerator {
     }    
 
     @Override
-    public void save(){
+    public void save() throws SvgGenerationException {
         logger.log(Level.FINE,  docToString(domDocument));
         
         // The SVG is written first because both image transcoders read it back from
@@ -199,7 +201,7 @@ public class BatiksSvgGraphGenerator extends AbstractSvgGraphGenerator {
     }
     
     @Override
-    public void save(Object svgXML){
+    public void save(Object svgXML) throws SvgGenerationException {
         logger.log(Level.FINE, "Saving File");
         
         // Writes nothing unless at least one output format is enabled. The sink is chosen in
@@ -216,29 +218,29 @@ public class BatiksSvgGraphGenerator extends AbstractSvgGraphGenerator {
     }
     
     @Override
-    protected void saveSVGXML(String filename,  Object svgXML) {
+    protected void saveSVGXML(String filename,  Object svgXML) throws SvgGenerationException {
       if ( filename != null ) {
           try {
                 saveSVGXML(new FileOutputStream(filename), svgXML);        
           } catch (FileNotFoundException ex) { 
-                logger.log(Level.SEVERE, null, ex);
+                throw new SvgGenerationException("Failed to save " + filename, ex);
           } 
       }
     }
     
     @Override
-    protected void saveSVGXML(File file, Object svgXML) {
+    protected void saveSVGXML(File file, Object svgXML) throws SvgGenerationException {
         if ( file != null ) {
             try {
                 saveSVGXML(new FileOutputStream(file), svgXML);        
             } catch (FileNotFoundException ex) { 
-                logger.log(Level.SEVERE, null, ex);
+                throw new SvgGenerationException("Failed to save " + file, ex);
             } 
         }
     }    
    
    @Override
-   protected void saveSVGXML(OutputStream stream,  Object svgXML) {
+   protected void saveSVGXML(OutputStream stream,  Object svgXML) throws SvgGenerationException {
          logger.log(Level.FINE, "Object to Save instance of " + (svgXML != null ? svgXML.getClass().getCanonicalName() : null) );
     
         if ( stream != null && svgXML != null ) {
@@ -251,7 +253,7 @@ public class BatiksSvgGraphGenerator extends AbstractSvgGraphGenerator {
                 
               stream.flush();
             } catch (IOException ex) {                 
-                logger.log(Level.SEVERE, null, ex);
+                throw new SvgGenerationException("Failed to save the SVG", ex);
             } finally {
                 try {
                     stream.close();
@@ -264,7 +266,7 @@ public class BatiksSvgGraphGenerator extends AbstractSvgGraphGenerator {
     } 
    
     @Override
-   public void saveAsJpeg(String svgFilename, String imageFilename) {  
+   public void saveAsJpeg(String svgFilename, String imageFilename) throws SvgGenerationException {  
        // Create a JPEG transcoder
        JPEGTranscoder imageTrans = new JPEGTranscoder();
 
@@ -291,8 +293,7 @@ public class BatiksSvgGraphGenerator extends AbstractSvgGraphGenerator {
            imageOS.flush();
            
        } catch (Exception ex) {
-           logger.log(Level.WARNING, ex.getMessage() );
-           logger.log(Level.FINE,  null, ex);
+           throw new SvgGenerationException("Failed to save " + imageFilename, ex);
        } finally{
            try{
              // If the FileOutputStream could not be opened, imageOS is still null here. The
@@ -305,7 +306,7 @@ public class BatiksSvgGraphGenerator extends AbstractSvgGraphGenerator {
     } 
    
     @Override
-   public void saveAsPng(String svgFilename, String imageFilename) {  
+   public void saveAsPng(String svgFilename, String imageFilename) throws SvgGenerationException {  
        // Create a PNG transcoder
        PNGTranscoder imageTrans = new PNGTranscoder();
 
@@ -329,7 +330,7 @@ public class BatiksSvgGraphGenerator extends AbstractSvgGraphGenerator {
            imageOS.flush();
            
        } catch (Exception ex) {           
-           logger.log(Level.WARNING, ex.getMessage() ); 
+           throw new SvgGenerationException("Failed to save " + imageFilename, ex);
        } finally{
            try{
              imageOS.close();  

@@ -1,5 +1,6 @@
 package com.seldaria.doc.gen.test;
 
+import com.seldaria.doc.gen.SvgGenerationException;
 import com.seldaria.doc.gen.svg.AbstractSvgGraphGenerator;
 import com.seldaria.doc.gen.svg.BatiksSvgGraphGenerator;
 
@@ -12,12 +13,12 @@ public class TestGraphGeneration {
      * Main point of entry
      * @param args command line args
      */
-    public static void main(String[] args) {
+    public static void main(String[] args) throws SvgGenerationException {
         TestGraphGeneration me = new TestGraphGeneration();
         me.run(args);
     }
 
-    public void run(String[] args) {
+    public void run(String[] args) throws SvgGenerationException {
         String saveDir = "C:/Temp";
 
         // The first argument, if given, replaces the default save folder.

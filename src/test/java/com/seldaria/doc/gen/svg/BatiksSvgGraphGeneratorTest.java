@@ -2,10 +2,12 @@ package com.seldaria.doc.gen.svg;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.seldaria.doc.gen.SvgGenerationException;
+
 import java.io.File;
-import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -140,7 +142,7 @@ public class BatiksSvgGraphGeneratorTest {
     }
 
     @Test
-    public void saveWritesTheSvgAndEachImageSwitchedOn(@TempDir Path dir) throws IOException {
+    public void saveWritesTheSvgAndEachImageSwitchedOn(@TempDir Path dir) throws Exception {
         BatiksSvgGraphGenerator generator = newGenerator();
         generator.setSaveDir(dir.toString());
         generator.setGraphName("Bars");
@@ -157,5 +159,11 @@ public class BatiksSvgGraphGeneratorTest {
         byte[] png = Files.readAllBytes(dir.resolve("Bars.png"));
         assertEquals("PNG", new String(png, 1, 3, "US-ASCII"));
         assertEquals(3, new File(dir.toString()).list().length);
+
+        // A save into a folder that isn't there fails
+        BatiksSvgGraphGenerator lost = newGenerator();
+        lost.setSaveDir(dir.resolve("missing").toString());
+        lost.generateGraph(AbstractSvgGraphGenerator.BAR_GRAPH, VALUES);
+        assertThrows(SvgGenerationException.class, () -> lost.save());
     }
 }

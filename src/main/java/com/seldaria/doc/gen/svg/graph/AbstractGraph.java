@@ -39,6 +39,7 @@ public abstract class AbstractGraph {
     private Document domDocument = null;
     private String svgNamespace = "http://www.w3.org/2000/svg";
     private boolean threeD = false;
+    private int lineCount = 0;
     private int horizontalLines = 10;
     private int verticalLines = 10;
     private String xAxisLabel = null;
@@ -452,9 +453,8 @@ public abstract class AbstractGraph {
         }
 
         if (id == null) {
-            // The generated id uses the current millisecond, so paths created in the same
-            // millisecond get the same id.
-            id = "Line" + System.currentTimeMillis();
+            // numbered in the order the paths are made, so each id is unique in the graph
+            id = "Line" + (++lineCount);
         }
         path.setAttribute("d", sbD.toString());
         path.setAttribute("id", id);
