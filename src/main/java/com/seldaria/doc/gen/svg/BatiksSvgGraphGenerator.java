@@ -116,20 +116,20 @@ public class BatiksSvgGraphGenerator extends AbstractSvgGraphGenerator {
             graph = null;
             // Only types 0, 1, 2 and 4 are mapped; any other value is refused.
             switch(type) {
-            case 0:
+            case BAR_GRAPH:
                 if ( isVertical() ) {
                 graph = new VerticalBarGraph(); 
                 } else {
                 graph = new HorizontalBarGraph(); 
                 }   
                 break;
-            case 1:
+            case LINE_GRAPH:
             graph = new LineGraph();  
                 break;
-            case 2:
+            case SCATTER_GRAPH:
             graph = new ScatterGraph();                
                 break;
-            case 4:
+            case PIE_GRAPH:
                 graph = new PieGraph();                  
                 break;  
             default:
@@ -173,7 +173,7 @@ public class BatiksSvgGraphGenerator extends AbstractSvgGraphGenerator {
 
     @Override
     public void generateGraph(int type, double[][] valuesToPlot) {
-        generateGraph(type, valuesToPlot, (String[][]) null);
+        generateGraph(type, valuesToPlot, null);
     }    
 
     @Override

@@ -79,7 +79,7 @@ public class TestGraphGeneration {
         generator.setWidth(1024);
 
         // Create the bar graph
-        generator.generateGraph(0, valuesToGraph);
+        generator.generateGraph(AbstractSvgGraphGenerator.BAR_GRAPH, valuesToGraph);
 
         // Save out the bar graph image
         generator.save();
@@ -98,7 +98,7 @@ public class TestGraphGeneration {
         generator.setWidth(1024);
 
         // Create the line graph
-        generator.generateGraph(1, valuesToGraph);
+        generator.generateGraph(AbstractSvgGraphGenerator.LINE_GRAPH, valuesToGraph);
 
         // Save out the line graph image
         generator.save();
