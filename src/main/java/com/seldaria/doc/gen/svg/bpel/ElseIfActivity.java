@@ -127,11 +127,11 @@ public class ElseIfActivity extends SimpleActivity {
         myVisualBox.setY(yTop);
                 
         // get centre line of box
-        int centreLineOfMyBox = yTop + (int)(myVisualBox.getHeight() / 2);
+        int centreLineOfMyBox = yTop + myVisualBox.getHeight() / 2;
         
         int childXLeft = xLeft +  this.layoutManager.getSpacing();
         // Centre the icon on the box's horizontal centre line.
-        int childYTop =  centreLineOfMyBox - (int)(getStartIcon().getHeight() / 2);
+        int childYTop =  centreLineOfMyBox - getStartIcon().getHeight() / 2;
 
         getStartIcon().setX(childXLeft);
         getStartIcon().setY(childYTop);
@@ -144,7 +144,7 @@ public class ElseIfActivity extends SimpleActivity {
         childYTop = 0;
 
         for (AbstractActivity subActivity :  this.subActivities) {
-            childYTop = centreLineOfMyBox - (int)(subActivity.getVisualBox().getHeight() / 2);
+            childYTop = centreLineOfMyBox - subActivity.getVisualBox().getHeight() / 2;
             subActivity.layout(childXLeft, childYTop);
             childXLeft += subActivity.getVisualBox().getWidth();
         } 
@@ -158,10 +158,10 @@ public class ElseIfActivity extends SimpleActivity {
         myVisualBox.setY(yTop);
 
         // get centre line of box
-        int centreLineOfMyBox =  xLeft + (int)(myVisualBox.getWidth() / 2);
+        int centreLineOfMyBox =  xLeft + myVisualBox.getWidth() / 2;
 
         // Centre the icon on the box's vertical centre line.
-        int childXLeft =  centreLineOfMyBox - (int)(getStartIcon().getWidth() / 2);
+        int childXLeft =  centreLineOfMyBox - getStartIcon().getWidth() / 2;
         int childYTop = yTop + this.layoutManager.getSpacing();
 
         getStartIcon().setX(childXLeft);
@@ -175,7 +175,7 @@ public class ElseIfActivity extends SimpleActivity {
         childYTop +=  this.layoutManager.getSpacing();
 
         for (AbstractActivity subActivity :  this.subActivities) {
-            childXLeft = centreLineOfMyBox - (int)(subActivity.getVisualBox().getWidth() / 2);
+            childXLeft = centreLineOfMyBox - subActivity.getVisualBox().getWidth() / 2;
             subActivity.layout(childXLeft, childYTop);
             childYTop += subActivity.getVisualBox().getHeight();
           
@@ -192,11 +192,11 @@ public class ElseIfActivity extends SimpleActivity {
         int yTop = 0;
 
         if (this.layoutManager.isVertical()) {
-            xLeft = getVisualBox().getX() + (int) (getVisualBox().getWidth() / 2);
+            xLeft = getVisualBox().getX() + getVisualBox().getWidth() / 2;
             yTop = getVisualBox().getY();
         } else {
             xLeft = getVisualBox().getX();
-            yTop = getVisualBox().getY() + (int) (getVisualBox().getHeight() / 2);
+            yTop = getVisualBox().getY() + getVisualBox().getHeight() / 2;
         }
 
         return new Coordinates(xLeft,yTop);
@@ -207,11 +207,11 @@ public class ElseIfActivity extends SimpleActivity {
         int yTop = 0;
 
         if (this.layoutManager.isVertical()) {
-            xLeft = getVisualBox().getX() + (int) (getVisualBox().getWidth() / 2);
+            xLeft = getVisualBox().getX() + getVisualBox().getWidth() / 2;
             yTop = getVisualBox().getY() + getVisualBox().getHeight();
         } else {
             xLeft = getVisualBox().getX() + getVisualBox().getWidth();
-            yTop = getVisualBox().getY() + (int) (getVisualBox().getHeight() / 2);
+            yTop = getVisualBox().getY() + getVisualBox().getHeight() / 2;
         }
 
         return new Coordinates(xLeft,yTop);
@@ -253,11 +253,11 @@ public class ElseIfActivity extends SimpleActivity {
         int yTop = 0;
 
         if (this.layoutManager.isVertical()) {
-            xLeft = getStartIcon().getX() + (int) (getStartIcon().getWidth() / 2);
+            xLeft = getStartIcon().getX() + getStartIcon().getWidth() / 2;
             yTop = getStartIcon().getY() + getStartIcon().getHeight();
         } else {
             xLeft = getStartIcon().getX() + getStartIcon().getWidth();
-            yTop = getStartIcon().getY() + (int) (getStartIcon().getHeight() / 2);
+            yTop = getStartIcon().getY() + getStartIcon().getHeight() / 2;
         }
 
         return new Coordinates(xLeft,yTop);

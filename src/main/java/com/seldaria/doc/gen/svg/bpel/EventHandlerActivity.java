@@ -89,10 +89,10 @@ public class EventHandlerActivity extends SimpleActivity {
         myVisualBox.setY(yTop);
 
         // get centre line of box
-        int verticalCentreLineOfMyBox = yTop + (int)(myVisualBox.getHeight() / 2);
+        int verticalCentreLineOfMyBox = yTop + myVisualBox.getHeight() / 2;
         // The vertical centre line computed above is unused in this layout; children are centred
         // on the horizontal centre line instead.
-        int horizontalCentreLineOfMyBox =  xLeft + (int)(myVisualBox.getWidth() / 2);
+        int horizontalCentreLineOfMyBox =  xLeft + myVisualBox.getWidth() / 2;
         
         int childXLeft = 0;
         // Children start one spacing gap below the top and are stacked downward, each centred
@@ -100,7 +100,7 @@ public class EventHandlerActivity extends SimpleActivity {
         int childYTop = yTop + this.layoutManager.getSpacing();
 
         for (AbstractActivity subActivity :  this.subActivities) {
-            childXLeft = horizontalCentreLineOfMyBox - (int)(subActivity.getVisualBox().getWidth() / 2);
+            childXLeft = horizontalCentreLineOfMyBox - subActivity.getVisualBox().getWidth() / 2;
             subActivity.layout(childXLeft, childYTop);
             childYTop += subActivity.getVisualBox().getHeight();
             
@@ -114,8 +114,8 @@ public class EventHandlerActivity extends SimpleActivity {
         myVisualBox.setY(yTop);
 
         // get centre line of box
-        int verticalCentreLineOfMyBox = yTop + (int)(myVisualBox.getHeight() / 2);
-        int horizontalCentreLineOfMyBox = xLeft + (int)(myVisualBox.getWidth() / 2);
+        int verticalCentreLineOfMyBox = yTop + myVisualBox.getHeight() / 2;
+        int horizontalCentreLineOfMyBox = xLeft + myVisualBox.getWidth() / 2;
 
         // Children start one spacing gap in from the left and run rightward, each centred on the
         // box's vertical middle.
@@ -123,7 +123,7 @@ public class EventHandlerActivity extends SimpleActivity {
         int childYTop = 0;
         
         for (AbstractActivity subActivity :  this.subActivities) {
-            childYTop = verticalCentreLineOfMyBox - (int)(subActivity.getVisualBox().getHeight() / 2);
+            childYTop = verticalCentreLineOfMyBox - subActivity.getVisualBox().getHeight() / 2;
             subActivity.layout(childXLeft, childYTop);
             childXLeft += subActivity.getVisualBox().getWidth();
           
@@ -135,11 +135,11 @@ public class EventHandlerActivity extends SimpleActivity {
         int yTop = 0;
 
         if (this.layoutManager.isVertical()) {
-            xLeft = getVisualBox().getX() + (int) (getVisualBox().getWidth() / 2);
+            xLeft = getVisualBox().getX() + getVisualBox().getWidth() / 2;
             yTop = getVisualBox().getY();
         } else {
             xLeft = getVisualBox().getX();
-            yTop = getVisualBox().getY() + (int) (getVisualBox().getHeight() / 2);
+            yTop = getVisualBox().getY() + getVisualBox().getHeight() / 2;
         }
 
         return new Coordinates(xLeft,yTop);
@@ -150,11 +150,11 @@ public class EventHandlerActivity extends SimpleActivity {
         int yTop = 0;
 
         if (this.layoutManager.isVertical()) {
-            xLeft = getVisualBox().getX() + (int) (getVisualBox().getWidth() / 2);
+            xLeft = getVisualBox().getX() + getVisualBox().getWidth() / 2;
             yTop = getVisualBox().getY() + getVisualBox().getHeight();
         } else {
             xLeft = getVisualBox().getX() + getVisualBox().getWidth();
-            yTop = getVisualBox().getY() + (int) (getVisualBox().getHeight() / 2);
+            yTop = getVisualBox().getY() + getVisualBox().getHeight() / 2;
         }
 
         return new Coordinates(xLeft,yTop);

@@ -131,11 +131,11 @@ public class FaultHandlerActivity extends SimpleActivity {
         int yTop = 0;
 
         if (this.layoutManager.isVertical()) {
-            xLeft = getVisualBox().getX() + (int) (getVisualBox().getWidth() / 2);
+            xLeft = getVisualBox().getX() + getVisualBox().getWidth() / 2;
             yTop = getVisualBox().getY();
         } else {
             xLeft = getVisualBox().getX();
-            yTop = getVisualBox().getY() + (int) (getVisualBox().getHeight() / 2);
+            yTop = getVisualBox().getY() + getVisualBox().getHeight() / 2;
         }
 
         return new Coordinates(xLeft,yTop);
@@ -146,11 +146,11 @@ public class FaultHandlerActivity extends SimpleActivity {
         int yTop = 0;
 
         if (this.layoutManager.isVertical()) {
-            xLeft = getVisualBox().getX() + (int) (getVisualBox().getWidth() / 2);
+            xLeft = getVisualBox().getX() + getVisualBox().getWidth() / 2;
             yTop = getVisualBox().getY() + getVisualBox().getHeight();
         } else {
             xLeft = getVisualBox().getX() + getVisualBox().getWidth();
-            yTop = getVisualBox().getY() + (int) (getVisualBox().getHeight() / 2);
+            yTop = getVisualBox().getY() + getVisualBox().getHeight() / 2;
         }
 
         return new Coordinates(xLeft,yTop);

@@ -32,26 +32,26 @@ public class OnMessageActivity extends SimpleActivity {
 			// Each getter is passed on even when it yields null, so processActivity must accept
 			// null. The order of these calls sets the order of subActivities, and with it the
 			// layout and arrow order.
-			processActivity(((TOnMessage) onMsg).getAssign());
-			processActivity(((TOnMessage) onMsg).getCompensate());
-			processActivity(((TOnMessage) onMsg).getCompensateScope());
-			processActivity(((TOnMessage) onMsg).getEmpty());
-			processActivity(((TOnMessage) onMsg).getExit());
-			processActivity(((TOnMessage) onMsg).getFlow());
-			processActivity(((TOnMessage) onMsg).getForEach());
-			processActivity(((TOnMessage) onMsg).getIf());
-			processActivity(((TOnMessage) onMsg).getInvoke());
-			processActivity(((TOnMessage) onMsg).getPick());
-			processActivity(((TOnMessage) onMsg).getReceive());
-			processActivity(((TOnMessage) onMsg).getRepeatUntil());
-			processActivity(((TOnMessage) onMsg).getReply());
-			processActivity(((TOnMessage) onMsg).getRethrow());
-			processActivity(((TOnMessage) onMsg).getScope());
-			processActivity(((TOnMessage) onMsg).getSequence());
-			processActivity(((TOnMessage) onMsg).getThrow());
-			processActivity(((TOnMessage) onMsg).getValidate());
-			processActivity(((TOnMessage) onMsg).getWait());
-			processActivity(((TOnMessage) onMsg).getWhile());
+			processActivity(onMsg.getAssign());
+			processActivity(onMsg.getCompensate());
+			processActivity(onMsg.getCompensateScope());
+			processActivity(onMsg.getEmpty());
+			processActivity(onMsg.getExit());
+			processActivity(onMsg.getFlow());
+			processActivity(onMsg.getForEach());
+			processActivity(onMsg.getIf());
+			processActivity(onMsg.getInvoke());
+			processActivity(onMsg.getPick());
+			processActivity(onMsg.getReceive());
+			processActivity(onMsg.getRepeatUntil());
+			processActivity(onMsg.getReply());
+			processActivity(onMsg.getRethrow());
+			processActivity(onMsg.getScope());
+			processActivity(onMsg.getSequence());
+			processActivity(onMsg.getThrow());
+			processActivity(onMsg.getValidate());
+			processActivity(onMsg.getWait());
+			processActivity(onMsg.getWhile());
 			
 		}
 	}
