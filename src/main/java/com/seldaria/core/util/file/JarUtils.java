@@ -232,7 +232,7 @@ public class JarUtils
             while(entries.hasMoreElements()) {
                 entry = (JarEntry) entries.nextElement();
                 if (entry.isDirectory()) {
-                    dirName = new String(extractDirName+"/"+entry.getName());
+                    dirName = extractDirName+"/"+entry.getName();
                     entryDir = new File(dirName);
                     if (isInsideDirectory(extractDir, entryDir)) {
                         entryDir.mkdirs();
@@ -251,7 +251,7 @@ public class JarUtils
                         continue;
                     }
                     is = jarFile.getInputStream(entry);
-                    outputFile = new String(extractDirName+"/"+entry.getName());
+                    outputFile = extractDirName+"/"+entry.getName();
                     // Parent directories are created again here because archives need not contain
                     // explicit directory entries.
                     outputDir = getDirectory(outputFile);

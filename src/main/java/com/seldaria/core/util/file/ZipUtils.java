@@ -206,7 +206,7 @@ public class ZipUtils
             while(entries.hasMoreElements()) {
                 entry = (ZipEntry) entries.nextElement();
                 if (entry.isDirectory()) {
-                    dirName = new String(extractDirName+"/"+entry.getName());
+                    dirName = extractDirName+"/"+entry.getName();
                     entryDir = new File(dirName);
                     if (isInsideDirectory(extractDir, entryDir)) {
                         entryDir.mkdirs();
@@ -225,7 +225,7 @@ public class ZipUtils
                         continue;
                     }
                     is = zipFile.getInputStream(entry);
-                    outputFile = new String(extractDirName+"/"+entry.getName());
+                    outputFile = extractDirName+"/"+entry.getName();
 
                     outputDir = getDirectory(outputFile);
 

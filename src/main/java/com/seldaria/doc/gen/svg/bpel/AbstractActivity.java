@@ -107,7 +107,6 @@ public abstract class AbstractActivity {
         // Unnamed activities take their id from the model class name without its first character,
         // e.g. TInvoke gives "Invoke".
         if ((activityId == null) || (activityId.length() == 0)) {
-            activityId = activity.getClass().getSimpleName() + "-" + System.currentTimeMillis();
             activityId = activity.getClass().getSimpleName().substring(1);
         }
 
@@ -125,8 +124,7 @@ public abstract class AbstractActivity {
 
     public void setActivityContainer(TActivityContainer activityContainer) {
         this.activityContainer = activityContainer;
-        String activityId = activityContainer.getClass().getSimpleName() + "-" + System.currentTimeMillis();
-        activityId = activityContainer.getClass().getSimpleName().substring(1);
+        String activityId = activityContainer.getClass().getSimpleName().substring(1);
         setId(activityId);
         // The label is the class name minus its last 8 characters, e.g. "SequenceActivity" gives
         // "Sequence". A class name shorter than 8 characters throws
@@ -142,8 +140,7 @@ public abstract class AbstractActivity {
 
     public void setExtensibleElements(TExtensibleElements extensibleElements) {
         this.extensibleElements = extensibleElements;
-        String activityId = extensibleElements.getClass().getSimpleName() + "-" + System.currentTimeMillis();
-        activityId = extensibleElements.getClass().getSimpleName().substring(1);
+        String activityId = extensibleElements.getClass().getSimpleName().substring(1);
         setId(activityId);
         String mySimpleName = getClass().getSimpleName().substring(0, getClass().getSimpleName().length() - 8);
         getStartIcon().setText(mySimpleName);
@@ -156,8 +153,7 @@ public abstract class AbstractActivity {
 
     public void setOnMsgCommon(TOnMsgCommon onMsgCommon) {
         this.onMsgCommon = onMsgCommon;
-        String activityId = onMsgCommon.getClass().getSimpleName() + "-" + System.currentTimeMillis();
-        activityId = onMsgCommon.getClass().getSimpleName().substring(1);
+        String activityId = onMsgCommon.getClass().getSimpleName().substring(1);
         setId(activityId);
         String mySimpleName = getClass().getSimpleName().substring(0, getClass().getSimpleName().length() - 8);
         getStartIcon().setText(mySimpleName);
